@@ -5,7 +5,7 @@ import java.time.MonthDay;
 import me.sargunvohra.mcmods.autoconfig1u.AutoConfig;
 import me.sargunvohra.mcmods.autoconfig1u.serializer.Toml4jConfigSerializer;
 
-import lorbenia.namepain.config.ConfigHandler;
+import lorbenia.namepain.config.Config;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -16,7 +16,7 @@ public class NamePain implements ModInitializer {
 	public static final String MOD_ID = "namepain";
 	public static final String MOD_NAME = "NamePain";
 
-	public static ConfigHandler config;
+	public static Config config;
 	
 	/**
 	 * Evaluated once at class load in the system time zone, so the flag keeps its value if the
@@ -28,9 +28,9 @@ public class NamePain implements ModInitializer {
 	@Environment(EnvType.CLIENT)
 	@Override
 	public void onInitialize() {
-		AutoConfig.register(ConfigHandler.class, Toml4jConfigSerializer::new);
+		AutoConfig.register(Config.class, Toml4jConfigSerializer::new);
 		// Must follow register, which creates the holder read here.
-		NamePain.config = AutoConfig.getConfigHolder(ConfigHandler.class).getConfig();
+		NamePain.config = AutoConfig.getConfigHolder(Config.class).getConfig();
 	}
 	
 }

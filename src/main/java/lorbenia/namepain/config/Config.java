@@ -2,14 +2,14 @@ package lorbenia.namepain.config;
 
 import java.time.MonthDay;
 
-import me.shedaniel.autoconfig.ConfigData;
-import me.shedaniel.autoconfig.annotation.ConfigEntry.BoundedDiscrete;
-import me.shedaniel.autoconfig.annotation.ConfigEntry.Gui;
+import me.sargunvohra.mcmods.autoconfig1u.ConfigData;
+import me.sargunvohra.mcmods.autoconfig1u.annotation.ConfigEntry.BoundedDiscrete;
+import me.sargunvohra.mcmods.autoconfig1u.annotation.ConfigEntry.Gui;
 
 /**
  * Stored under the name "namepain".
  */
-@me.shedaniel.autoconfig.annotation.Config(name = "namepain")
+@me.sargunvohra.mcmods.autoconfig1u.annotation.Config(name = "namepain")
 public class Config implements ConfigData {
 
     @Gui.Tooltip(count=4) public boolean

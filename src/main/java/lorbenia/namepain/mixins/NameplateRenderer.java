@@ -149,7 +149,7 @@ public class NameplateRenderer {
         // off, is enough on its own. Otherwise method_16914() must hold together with
         // method_5807() or the entity being field_4678.
         if (canRenderName                                    // Label players (ourselves included if configured)
-            && ((NamePain.config.applyToSelf
+            && ((NamePain.config.seeYourName
             ? class_742.class : class_745.class
             ).isInstance(entityLE)
             || entityLE.method_16914()                       // and entities with a custom name that is always shown
@@ -293,11 +293,11 @@ public class NameplateRenderer {
     private static String formatName(String name)
     {
         // April Fools takes precedence when both occasions are flagged and enabled.
-        if (NamePain.isAprilFools && NamePain.config.doAprilFools) {
+        if (NamePain.isAprilFools && NamePain.config.secret.doAprilFools) {
             return new class_2585(name)
                   .method_10862(styleObfuscated)
                   .method_10863();  
-        } else if (NamePain.isValentines && NamePain.config.doValentines) {
+        } else if (NamePain.isValentines && NamePain.config.secret.doValentines) {
             name = "\u2764 " + name + " \u2764";
         } return name;
     }
