@@ -18,8 +18,11 @@ import net.minecraft.client.main.Main;
 final class Game {
     final Path dir;
 
+    /** Turns the date jokes off, so that labels do not depend on today's date; a test of them turns them on after. */
     Game(Path dir) {
         this.dir = dir;
+        NamePain.isAprilFools = false;
+        NamePain.isValentines = false;
     }
 
     Path configFile() {

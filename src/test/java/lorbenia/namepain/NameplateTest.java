@@ -8,18 +8,11 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.Set;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class NameplateTest {
     @TempDir Path dir;
-
-    @AfterEach
-    void resetDates() {
-        NamePain.isAprilFools = false;
-        NamePain.isValentines = false;
-    }
 
     private static List<String> label(String name, String plate, String color, String y) {
         return List.of("plate " + plate,
@@ -103,9 +96,9 @@ class NameplateTest {
     @Test
     void aprilFoolsObfuscatesAndValentinesAddsHearts() throws Exception {
         String scene = "me Steve 20 20 0 0 0\nplayer Alex 20 20 2 0 0\n";
+        Game game = new Game(dir);
         NamePain.isAprilFools = true;
         NamePain.isValentines = true;
-        Game game = new Game(dir);
         assertEquals(label("\u00a7kAlex", "0 0 0 63", "FFFFFF", "2.30"), Game.drawn(game.run(scene), "Alex"));
         game.config("[secret]\ndoAprilFools = false\ndoValentines = true\n");
         assertEquals(label("\u2764 Alex \u2764", "0 0 0 63", "FFFFFF", "2.30"), Game.drawn(game.run(scene), "Alex"));
