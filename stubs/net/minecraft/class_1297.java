@@ -5,7 +5,7 @@ import java.util.UUID;
 
 public class class_1297 {
     public class_1937 field_6002;
-    public class_243 pos = new class_243(0, 0, 0);
+    public class_243 pos;
     public boolean sneaking, invisible, hasPassengers, customNameVisible;
     public class_2561 customName;
     private final UUID uuid = UUID.randomUUID();
