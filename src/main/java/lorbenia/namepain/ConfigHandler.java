@@ -87,7 +87,7 @@ public class ConfigHandler
             CLIENT_BUILDER.push("_");
             plateMaxB = CLIENT_BUILDER.defineInRange("Blue", 0, 0, 255);
             CLIENT_BUILDER.push("_");
-            plateMaxA = CLIENT_BUILDER.defineInRange("Alpha", 1.0, 0.0, 1.0);
+            plateMaxA = CLIENT_BUILDER.defineInRange("Alpha", 63/255.0, 0.0, 1.0);
             // Four pops return to Plate for its Min group.
             CLIENT_BUILDER.pop();
             CLIENT_BUILDER.pop();
@@ -101,7 +101,7 @@ public class ConfigHandler
             CLIENT_BUILDER.push("_");
             plateMinB = CLIENT_BUILDER.defineInRange("Blue", 0, 0, 255);
             CLIENT_BUILDER.push("_");
-            plateMinA = CLIENT_BUILDER.defineInRange("Alpha", 1.0, 0.0, 1.0);
+            plateMinA = CLIENT_BUILDER.defineInRange("Alpha", 63/255.0, 0.0, 1.0);
             // Five pops return to NamePain, so the toggles below sit directly under it.
             CLIENT_BUILDER.pop();
             CLIENT_BUILDER.pop();
