@@ -360,8 +360,7 @@ public class NameplateRenderer {
             .method_1727(str) / 2;
 
         tessellator     = class_289.method_1348();
-        bufferbuilder   = class_289.method_1348()
-             .method_1349();
+        bufferbuilder   = tessellator.method_1349();
 
         // The quad spans the half width plus one unit on each side, and -1 to 8 vertically.
         // Example: a width of 41 gives a half width of 20, so x runs from -21 to 21.
