@@ -24,7 +24,7 @@ public class ConfigGUI implements ModMenuApi {
     @Override
     public Function<class_437, ? extends class_437> getConfigScreenFactory() {
         // Builds a new AutoConfig screen each time, with the calling screen as parent.
-        // ConfigHandler must already be registered with AutoConfig.
+        // Config must already be registered with AutoConfig.
         return (screen) -> AutoConfig.getConfigScreen(Config.class, screen).get();
     }
 }
