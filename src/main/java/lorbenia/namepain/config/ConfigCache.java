@@ -40,7 +40,7 @@ public class ConfigCache {
         // The seeYourName option chooses which class is stored.
         ConfigCache.playerClass = conf.seeYourName ? class_742.class : class_745.class;
         // visibleRange 10 gives 100. This is compared against squared distances in Util.hasLabel.
-        ConfigCache.visibleRangeSq = (int)java.lang.Math.pow(conf.visibleRange, 2);
+        ConfigCache.visibleRangeSq = (int)Math.pow(conf.visibleRange, 2);
 
         // These vibrancies are the targets that labelPalette blends toward by health.
         nameMaxV  = Util.getVibrancy(conf.nameMax.R , conf.nameMax.G , conf.nameMax.B );
