@@ -35,7 +35,7 @@ public class NameplateRenderer {
     private static Tessellator tessellator;
     private static BufferBuilder bufferbuilder;
     private static RenderManager rendererManager;
-    private static FontRenderer fontRendererIn;
+    private static FontRenderer fontRenderer;
     private static int strHalfWidth;
 
     private static EntityLivingBase entityLE;
@@ -202,7 +202,7 @@ public class NameplateRenderer {
 
         GlStateManager.func_179092_a(516, 0.1f); // alphaFunc(GL_GREATER, 0.1F)
 
-        fontRendererIn = rendererManager.func_78716_a();
+        fontRenderer = rendererManager.func_78716_a();
 
         x = event.getX();
         // drawNameplate reads this static y. It starts above the entity's height and sits 0.25
@@ -305,7 +305,7 @@ public class NameplateRenderer {
     }
 
     /**
-     * Reads x, y, z, isSneaking, rendererManager, fontRendererIn and strRGBAFaded from the static
+     * Reads x, y, z, isSneaking, rendererManager, fontRenderer and strRGBAFaded from the static
      * fields, so it must only run after onRenderNameplate has set them for the current entity. The
      * matrix push and pop must stay paired.
      */
@@ -343,7 +343,7 @@ public class NameplateRenderer {
 
         // Finish setup
 
-        strHalfWidth = fontRendererIn.func_78256_a(str) / 2; // fontRendererIn.getStringWidth(str) / 2;
+        strHalfWidth = fontRenderer.func_78256_a(str) / 2; // fontRenderer.getStringWidth(str) / 2;
         tessellator = Tessellator.func_178181_a(); // getInstance()
         bufferbuilder = tessellator.func_178180_c();
         // The quad spans the text width plus one unit on each side, from y -1 to 8.
@@ -367,12 +367,12 @@ public class NameplateRenderer {
         // full-color pass below shows only where the entity is in view. It is re-enabled only here
         // because it was only disabled when not sneaking.
         if (!isSneaking) {
-            fontRendererIn.func_211126_b(str, -strHalfWidth, 0, strRGBAFaded); // drawString(str, -strHalfWidth, 0, strRGBAFaded);
+            fontRenderer.func_211126_b(str, -strHalfWidth, 0, strRGBAFaded); // drawString(str, -strHalfWidth, 0, strRGBAFaded);
             GlStateManager.func_179126_j(); // enableDepthTest();
         }
         // Depth writes return before the full-color pass, so that pass writes depth.
         GlStateManager.func_179132_a(true); // depthMask(true);
-        fontRendererIn.func_211126_b(str, -strHalfWidth, 0, strRGBA);
+        fontRenderer.func_211126_b(str, -strHalfWidth, 0, strRGBA);
         GlStateManager.func_179145_e(); // enableLighting();
         GlStateManager.func_179084_k(); // disableBlend();
         // Resets the color to opaque white so later rendering is not tinted.

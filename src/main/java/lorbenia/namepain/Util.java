@@ -164,8 +164,8 @@ public class Util {
      * Kept as shared statics; formatText calls method_27662() on the prefix before appending to it
      * rather than appending to it directly.
      */
-    private static class_5250 strHeart_ = class_2561.method_43470( class_124.field_1061.toString() + "\u2764 " + class_124.field_1070.toString() );
-    private static class_5250 str_Heart = class_2561.method_43470( class_124.field_1070.toString() + class_124.field_1061.toString() + " \u2764" + class_124.field_1070.toString() );
+    private static class_5250 heartPrefix = class_2561.method_43470( class_124.field_1061.toString() + "\u2764 " + class_124.field_1070.toString() );
+    private static class_5250 heartSuffix = class_2561.method_43470( class_124.field_1070.toString() + class_124.field_1061.toString() + " \u2764" + class_124.field_1070.toString() );
     /**
      * Team decoration is applied before stripFormat, so stripping also removes the team's
      * formatting.
@@ -182,7 +182,7 @@ public class Util {
             // switched-off option apply before the next cacheConfig. Valentines wins when both are
             // active.
             if (ConfigCache.doValentines && NamePain.config.secret.doValentines) {
-                name = strHeart_.method_27662().method_10852(name).method_10852(str_Heart);
+                name = heartPrefix.method_27662().method_10852(name).method_10852(heartSuffix);
             }
             else if (ConfigCache.doAprilFools && NamePain.config.secret.doAprilFools) {
                 name = name.method_27661().method_27692(class_124.field_1051);
